@@ -1,0 +1,101 @@
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.Ticker;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * A single listener serves both the form and the text box, so every command, including the shared
+ * back command, is dispatched through this instance.
+ */
+public class Ashabalyamen extends MIDlet implements CommandListener {
+    Display display;
+    Form md;
+    TextBox tb;
+    Ticker b;
+    Command cmd1, cmd2, cmd3, cmd4, cmd5, cmd6, cmd7, cmd8, cmd9, cmd10;
+    Command cmd11, cmd12, cmd13, cmd14, cmd15, cmd16, cmd17, cmdab, cmdbak, cmdExit;
+    Alert alname;
+    Image logo;
+    String str1;
+
+    public Ashabalyamen() {
+        display = Display.getDisplay(this);
+        b = new Ticker("المبرمج يسألكم الدعاء,لا تنسى ذكر الله والنصيحة لأخوك المبرمج بإرسال إقتراحاتك الى الإيميلات الموجوده في حول البرنامج");
+        // Constraint 0 is TextField.ANY. The device may cap the size below 100000 and hold less
+        // text than asked.
+        tb = new TextBox("المواضيع", "", 100000, 0);
+
+        cmd1 = new Command("الموضوع 1", Command.SCREEN, 1);
+        cmd2 = new Command("الموضوع 2", Command.SCREEN, 1);
+        cmd3 = new Command("الموضوع 3", Command.SCREEN, 1);
+        cmd4 = new Command("الموضوع 4", Command.SCREEN, 1);
+        cmd5 = new Command("الموضوع 5", Command.SCREEN, 1);
+        cmd6 = new Command("الموضوع 6", Command.SCREEN, 1);
+        cmd7 = new Command("الموضوع 7", Command.SCREEN, 1);
+        cmd8 = new Command("الموضوع 8", Command.SCREEN, 1);
+        cmd9 = new Command("الموضوع 9", Command.SCREEN, 1);
+        cmd10 = new Command("الموضوع 10", Command.SCREEN, 1);
+        cmd11 = new Command("الموضوع 11", Command.SCREEN, 1);
+        cmd12 = new Command("الموضوع 12", Command.SCREEN, 1);
+        cmd13 = new Command("الموضوع 13", Command.SCREEN, 1);
+        cmd14 = new Command("الموضوع 14", Command.SCREEN, 1);
+        cmd15 = new Command("الموضوع 15", Command.SCREEN, 1);
+        cmd16 = new Command("الموضوع 16", Command.SCREEN, 1);
+        cmd17 = new Command("الموضوع 17", Command.SCREEN, 1);
+        cmdab = new Command("حول البرنامج", Command.SCREEN, 1);
+        cmdbak = new Command("رجوع", Command.SCREEN, 1);
+        // EXIT type lets the device map this to its own exit key, while the SCREEN commands of
+        // equal priority are ordered by the device.
+        cmdExit = new Command("خروج", Command.EXIT, 1);
+
+        alname = new Alert("معلومات الموضوع", str1, null, null);
+        // FOREVER keeps the alert up until the user dismisses it.
+        alname.setTimeout(Alert.FOREVER);
+        alname.setType(AlertType.INFO);
+        // This plays once when the MIDlet is constructed, not when the alert is shown.
+        AlertType.INFO.playSound(display);
+
+        md = new Form("\u0623\u0635\u0640\u0640\u0640\u0640\u062d\u0627\u0628 \u0627\u0644\u0640\u0640\u0640\u064a\u0645\u0640\u0640\u0640\u064a\u0646");
+        md.setTicker(b);
+        md.addCommand(cmd1);
+        md.addCommand(cmd2);
+        md.addCommand(cmd3);
+        md.addCommand(cmd4);
+        md.addCommand(cmd5);
+        md.addCommand(cmd6);
+        md.addCommand(cmd7);
+        md.addCommand(cmd8);
+        md.addCommand(cmd9);
+        md.addCommand(cmd10);
+        md.addCommand(cmd11);
+        md.addCommand(cmd12);
+        md.addCommand(cmd13);
+        md.addCommand(cmd14);
+        md.addCommand(cmd15);
+        md.addCommand(cmd16);
+        md.addCommand(cmd17);
+        md.addCommand(cmdab);
+        md.addCommand(cmdbak);
+        md.addCommand(cmdExit);
+        md.setCommandListener(this);
+
+        tb.addCommand(cmdbak);
+        tb.setCommandListener(this);
+    }
+
+    public void startApp() {
+        // startApp can run again after a pause, so each resume returns to the main form.
+        display.setCurrent(md);
+        addImageToForm();
+    }
+
+    public void pauseApp() {}
+    public void destroyApp(boolean unconditional) {}
+}
