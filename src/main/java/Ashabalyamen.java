@@ -1,3 +1,5 @@
+import java.io.IOException;
+import java.io.InputStreamReader;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
@@ -55,6 +57,7 @@ public class Ashabalyamen extends MIDlet implements CommandListener {
         // equal priority are ordered by the device.
         cmdExit = new Command("خروج", Command.EXIT, 1);
 
+        str1 = readText("/about.txt");
         alname = new Alert("معلومات الموضوع", str1, null, null);
         // FOREVER keeps the alert up until the user dismisses it.
         alname.setTimeout(Alert.FOREVER);
@@ -94,6 +97,50 @@ public class Ashabalyamen extends MIDlet implements CommandListener {
         // startApp can run again after a pause, so each resume returns to the main form.
         display.setCurrent(md);
         addImageToForm();
+    }
+
+    void addImageToForm() {
+        // Only the first start appends the logo; a resume finds it already on the form.
+        if (logo == null) {
+            try {
+                logo = Image.createImage("/logo.png");
+                md.append(logo);
+            } catch (IOException e) {
+                // Without the image the form opens as it is.
+            }
+        }
+    }
+
+    // Reads a UTF-8 text resource, such as a topic or the about text.
+    String readText(String name) {
+        StringBuffer text = new StringBuffer();
+        try {
+            InputStreamReader in = new InputStreamReader(getClass().getResourceAsStream(name), "UTF-8");
+            int ch;
+            while ((ch = in.read()) != -1) {
+                text.append((char) ch);
+            }
+            in.close();
+        } catch (IOException e) {
+            // The text read so far is shown.
+        }
+        return text.toString();
+    }
+
+    public void commandAction(Command c, Displayable d) {
+        if (c == cmdExit) {
+            destroyApp(true);
+            notifyDestroyed();
+        } else if (c == cmdbak) {
+            display.setCurrent(md);
+        } else if (c == cmdab) {
+            display.setCurrent(alname, md);
+        } else {
+            // A topic command's label ends with its number, which names its text resource.
+            String label = c.getLabel();
+            tb.setString(readText("/" + label.substring(label.indexOf(' ') + 1) + ".txt"));
+            display.setCurrent(tb);
+        }
     }
 
     public void pauseApp() {}
