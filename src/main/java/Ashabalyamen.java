@@ -134,7 +134,7 @@ public class Ashabalyamen extends MIDlet implements CommandListener {
         } else if (c == cmdbak) {
             display.setCurrent(md);
         } else if (c == cmdab) {
-            display.setCurrent(alname, md);
+            display.setCurrent(alname);
         } else {
             // A topic command's label ends with its number, which names its text resource.
             String label = c.getLabel();

@@ -71,6 +71,8 @@ public class AshabalyamenTest {
 
     @Test
     public void aboutShowsAlertWithAboutText() throws Exception {
+        // The host's menu shows md again before it calls commandAction.
+        m.display.setCurrent(m.md);
         m.commandAction(m.cmdab, m.md);
         waitFor(m.alname);
         assertEquals(resource("about.txt"), m.alname.getString());
