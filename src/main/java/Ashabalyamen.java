@@ -20,7 +20,7 @@ public class Ashabalyamen extends MIDlet implements CommandListener {
     Display display;
     Form md;
     TextBox tb;
-    Ticker b;
+    Ticker ticker;
     Command cmd1, cmd2, cmd3, cmd4, cmd5, cmd6, cmd7, cmd8, cmd9, cmd10;
     Command cmd11, cmd12, cmd13, cmd14, cmd15, cmd16, cmd17, cmdab, cmdbak, cmdExit;
     Alert alname;
@@ -29,7 +29,7 @@ public class Ashabalyamen extends MIDlet implements CommandListener {
 
     public Ashabalyamen() {
         display = Display.getDisplay(this);
-        b = new Ticker("المبرمج يسألكم الدعاء,لا تنسى ذكر الله والنصيحة لأخوك المبرمج بإرسال إقتراحاتك الى الإيميلات الموجوده في حول البرنامج");
+        ticker = new Ticker("المبرمج يسألكم الدعاء,لا تنسى ذكر الله والنصيحة لأخوك المبرمج بإرسال إقتراحاتك الى الإيميلات الموجوده في حول البرنامج");
         // Constraint 0 is TextField.ANY. The device may cap the size below 100000 and hold less
         // text than asked.
         tb = new TextBox("المواضيع", "", 100000, 0);
@@ -66,7 +66,7 @@ public class Ashabalyamen extends MIDlet implements CommandListener {
         AlertType.INFO.playSound(display);
 
         md = new Form("\u0623\u0635\u0640\u0640\u0640\u0640\u062d\u0627\u0628 \u0627\u0644\u0640\u0640\u0640\u064a\u0645\u0640\u0640\u0640\u064a\u0646");
-        md.setTicker(b);
+        md.setTicker(ticker);
         md.addCommand(cmd1);
         md.addCommand(cmd2);
         md.addCommand(cmd3);

@@ -40,7 +40,7 @@ public class AshabalyamenTest {
 
     @Test
     public void startShowsFormWithTickerAndOneLogoAfterResume() throws Exception {
-        assertSame(m.b, m.md.getTicker());
+        assertSame(m.ticker, m.md.getTicker());
         m.commandAction(m.cmd1, m.md);
         waitFor(m.tb);
         m.pauseApp();
