@@ -25,7 +25,7 @@ public class Ashabalyamen extends MIDlet implements CommandListener {
     Command cmd11, cmd12, cmd13, cmd14, cmd15, cmd16, cmd17, cmdab, cmdbak, cmdExit;
     Alert alname;
     Image logo;
-    String str1;
+    String aboutText;
 
     public Ashabalyamen() {
         display = Display.getDisplay(this);
@@ -57,8 +57,8 @@ public class Ashabalyamen extends MIDlet implements CommandListener {
         // equal priority are ordered by the device.
         cmdExit = new Command("خروج", Command.EXIT, 1);
 
-        str1 = readText("/about.txt");
-        alname = new Alert("معلومات الموضوع", str1, null, null);
+        aboutText = readText("/about.txt");
+        alname = new Alert("معلومات الموضوع", aboutText, null, null);
         // FOREVER keeps the alert up until the user dismisses it.
         alname.setTimeout(Alert.FOREVER);
         alname.setType(AlertType.INFO);
