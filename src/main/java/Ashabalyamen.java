@@ -9,6 +9,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.lcdui.Ticker;
 import javax.microedition.midlet.MIDlet;
 
@@ -30,9 +31,8 @@ public class Ashabalyamen extends MIDlet implements CommandListener {
     public Ashabalyamen() {
         display = Display.getDisplay(this);
         ticker = new Ticker("المبرمج يسألكم الدعاء,لا تنسى ذكر الله والنصيحة لأخوك المبرمج بإرسال إقتراحاتك الى الإيميلات الموجوده في حول البرنامج");
-        // Constraint 0 is TextField.ANY. The device may cap the size below 100000 and hold less
-        // text than asked.
-        tb = new TextBox("المواضيع", "", 100000, 0);
+        // The device may cap the size below 100000 and hold less text than asked.
+        tb = new TextBox("المواضيع", "", 100000, TextField.ANY);
 
         cmd1 = new Command("الموضوع 1", Command.SCREEN, 1);
         cmd2 = new Command("الموضوع 2", Command.SCREEN, 1);
